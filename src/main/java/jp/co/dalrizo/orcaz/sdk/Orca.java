@@ -126,11 +126,11 @@ public class Orca extends Activity {
             if (!Constants.IS_SET_CONFIGURE) {
                 DebugTools.d(TAG, "configure has not been Called");
             } else {
-                // Only the "_h" path string is built here and the file is never checked, so after
-                // configure on a JSI-capable device this returns true for any scene ID.
+                // True once getRecommendPage has saved the scene's header file on a JSI-capable
+                // device.
                 String contentsPath = Tools.getAppRootDir(mContext.getApplicationContext(), "/Orca/");
                 contentsPath += sceneId + "_h";
-                if (!TextUtils.isEmpty(contentsPath) && Tools.isSupportedJSI()) {
+                if (FileUtil.isFileExist(contentsPath) && Tools.isSupportedJSI()) {
                     retIsRp = true;
                 }
 
@@ -214,7 +214,15 @@ public class Orca extends Activity {
         Tools.setWindowNoTitle(this);
         LinearLayout linearLayout = new LinearLayout(this);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
-        setContentView(linearLayout);
+        // The page views sit in mContentView; a video made full screen is shown in mTargetView.
+        mContentView = new FrameLayout(this);
+        mTargetView = new FrameLayout(this);
+        mTargetView.setVisibility(View.GONE);
+        mContentView.addView(linearLayout);
+        FrameLayout root = new FrameLayout(this);
+        root.addView(mContentView);
+        root.addView(mTargetView);
+        setContentView(root);
         loadHeader(linearLayout);
         OrcaCore ocaCore = OrcaCore.getInstance();
         String spSceetContents = ocaCore.getSpSceneInfo(getApplicationContext(), "creative");
@@ -327,6 +335,8 @@ public class Orca extends Activity {
         int height =  displayMetrics.heightPixels;
         int maxSize = Math.max(width, height);
         WebView aWebView = new WebView(this);
+        mClient = new MyChromeClient();
+        aWebView.setWebChromeClient(mClient);
         aWebView.loadUrl("file://" + ContentsPathInfo.getContentsPath_V());
         aWebView.getSettings().setJavaScriptEnabled(true);
         // Same sizing rule as the header, using 150 instead of 34.
@@ -392,11 +402,11 @@ public class Orca extends Activity {
                 startActivityForResult(intent, 1);
             }
         } else {
-            // mClient is never set in this class and no chrome client is attached, so mCustomView
-            // stays null and this branch is not reached.
+            // A video shown full screen by the video view's chrome client is closed first.
             if (mCustomView != null) {
                 mClient.onHideCustomView();
             } else {
+                ocaCore.callBackRpListener();
                 finish();
             }
         }
@@ -413,8 +423,8 @@ public class Orca extends Activity {
 
         public void onShowCustomView(View view, CustomViewCallback callback) {
             mCustomViewCallback = callback;
-            // Relies on mTargetView and mContentView, which are never assigned here; they must be
-            // set before this client is used.
+            // mTargetView and mContentView are made in onCreate, before the video view that uses
+            // this client.
             mTargetView.addView(view);
             mCustomView = view;
             mContentView.setVisibility(View.GONE);
