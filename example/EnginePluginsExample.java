@@ -31,6 +31,7 @@ public class EnginePluginsExample {
     public void run() {
         Activity activity = Robolectric.setupActivity(Activity.class);
         UnityPlayer.currentActivity = activity;
+        UnityPlayer.sent.clear();
 
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000000, 500000, 250000);
         System.out.println("FreeSpacePlugin.getMegaByte(0) = " + FreeSpacePlugin.getMegaByte(0));
