@@ -52,8 +52,8 @@ public class OrcaExample {
         orca.showRecommendPage(app, "stage1", listener);
         Orca screen = Robolectric.buildActivity(Orca.class, shadowOf(app).getNextStartedActivity()).setup().get();
         orca.sendVideoTracking(app, 1, 0);
-        ViewGroup pages = (ViewGroup) ((ViewGroup) ((ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content))
-                .getChildAt(0)).getChildAt(0)).getChildAt(0);
+        ViewGroup pages = (ViewGroup) ((ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content))
+                .getChildAt(0)).getChildAt(0);
         for (int i = 0; i < pages.getChildCount(); i++) {
             System.out.println("Orca screen page " + i + ": " + shadowOf((WebView) pages.getChildAt(i)).getLastLoadedUrl());
         }

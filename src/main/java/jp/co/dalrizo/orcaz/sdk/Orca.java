@@ -216,13 +216,11 @@ public class Orca extends Activity {
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         // The page views sit in mContentView; a video made full screen is shown in mTargetView.
         mContentView = new FrameLayout(this);
+        mContentView.addView(linearLayout);
+        setContentView(mContentView);
         mTargetView = new FrameLayout(this);
         mTargetView.setVisibility(View.GONE);
-        mContentView.addView(linearLayout);
-        FrameLayout root = new FrameLayout(this);
-        root.addView(mContentView);
-        root.addView(mTargetView);
-        setContentView(root);
+        addContentView(mTargetView, new FrameLayout.LayoutParams(MP, MP));
         loadHeader(linearLayout);
         OrcaCore ocaCore = OrcaCore.getInstance();
         String spSceetContents = ocaCore.getSpSceneInfo(getApplicationContext(), "creative");

@@ -81,7 +81,7 @@ public class OrcaTest {
 
     private static ViewGroup pages(Orca orca) {
         ViewGroup root = (ViewGroup) orca.findViewById(android.R.id.content);
-        return (ViewGroup) ((ViewGroup) ((ViewGroup) root.getChildAt(0)).getChildAt(0)).getChildAt(0);
+        return (ViewGroup) ((ViewGroup) root.getChildAt(0)).getChildAt(0);
     }
 
     private static boolean click(WebView page, String url) {
