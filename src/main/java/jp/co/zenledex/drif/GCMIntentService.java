@@ -105,9 +105,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	    	    notificationIntent.setAction( Intent.ACTION_MAIN );
 				notificationIntent.addCategory( Intent.CATEGORY_LAUNCHER );
 	    	    PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
-	    	    notification.extras.putCharSequence(Notification.EXTRA_TITLE, contentTitle);
-	    	    notification.extras.putCharSequence(Notification.EXTRA_TEXT, contentText);
-	    	    notification.contentIntent = contentIntent;
+	    	    notification.setLatestEventInfo(context, contentTitle, contentText, contentIntent);
 				notification.flags |= Notification.FLAG_AUTO_CANCEL;
 				notification.defaults |= Notification.DEFAULT_SOUND;
 				notification.defaults |= Notification.DEFAULT_VIBRATE;
