@@ -29,6 +29,8 @@ public class GameHelper implements GamesClient.ConnectionListener {
     public boolean stopped = true;
     /** 最後のサインイン失敗。なければnull */
     public SignInError error;
+    /** 同意画面の答えを待っているかどうか */
+    private boolean mExpectingConsent = false;
 
     private final GamesClient mGamesClient;
     private SignInListener mListener;
@@ -54,12 +56,12 @@ public class GameHelper implements GamesClient.ConnectionListener {
     }
 
     /**
-     * Activityに接続し、サインインを始める。
+     * Activityに接続し、サインインを始める。同意画面の答えを待つ間は接続しない。
      */
     public void start(Activity act) {
         activity = act;
         stopped = false;
-        if (!mGamesClient.isConnected()) {
+        if (!mGamesClient.isConnected() && !mExpectingConsent) {
             mGamesClient.connect();
         }
     }
@@ -92,6 +94,7 @@ public class GameHelper implements GamesClient.ConnectionListener {
      */
     public void onActivityResult(int request, int response) {
         if (request != RC_RESOLVE) return;
+        mExpectingConsent = false;
         debugLog("consent answered: " + response);
         if (response == Activity.RESULT_OK) {
             mGamesClient.connect();
@@ -117,6 +120,7 @@ public class GameHelper implements GamesClient.ConnectionListener {
     public void onConnectionFailed(ConnectionResult result) {
         debugLog("connection failed: " + result.getErrorCode());
         if (!stopped && result.hasResolution() && activity instanceof GpgsActivity) {
+            mExpectingConsent = true;
             result.startResolutionForResult(activity, RC_RESOLVE);
         } else if (mListener != null) {
             mListener.onSignInFailed();

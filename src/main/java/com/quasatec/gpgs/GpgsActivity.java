@@ -15,6 +15,8 @@ public class GpgsActivity extends Activity{
     protected static String mDebugTag = "GpGsActivity";
     /** GameHelperClass */
     protected GameHelper mHelper;
+    /** 実績画面を開いたかどうか */
+    private boolean mAchievementShown = false;
 	/**
 	 * Forwards the result to the helper first, then ends this activity in every case so that
 	 * control returns to the Unity activity.
@@ -56,6 +58,11 @@ public class GpgsActivity extends Activity{
 				 // onActivityResult.
 				 mHelper.start(this);
 			 }else if(actionString.equals("showAchievement")){
+				 // Opened once: when the list closes, onStart runs again before its result comes.
+				 if(mAchievementShown){
+					 return;
+				 }
+				 mAchievementShown = true;
 				 this.startActivityForResult(mHelper.getGamesClient().getAchievementsIntent(), 5002);
 			 }else{
 				 // Unknown actions and a missing extra both close the activity at once.

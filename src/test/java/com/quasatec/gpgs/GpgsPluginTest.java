@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class GpgsPluginTest {
@@ -33,10 +34,10 @@ public class GpgsPluginTest {
     }
 
     /** The GpgsActivity that the plug-in opened, started. */
-    private GpgsActivity opened(String action) {
+    private ActivityController<GpgsActivity> opened(String action) {
         Intent intent = shadowOf(engine).getNextStartedActivity();
         assertEquals(action, intent.getStringExtra("gpgsAtion"));
-        return Robolectric.buildActivity(GpgsActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(GpgsActivity.class, intent).setup();
     }
 
     /** The player answers the consent screen that the GpgsActivity asked. */
@@ -48,7 +49,11 @@ public class GpgsPluginTest {
 
     private void signIn() {
         plugin.startGpgsActivity();
-        answer(opened("login"), Activity.RESULT_OK);
+        ActivityController<GpgsActivity> login = opened("login");
+        // Back from the consent screen, the activity starts again before the answer comes.
+        login.pause().stop().restart();
+        assertFalse(plugin.isSignedIn());
+        answer(login.get(), Activity.RESULT_OK);
     }
 
     @Test
@@ -64,7 +69,7 @@ public class GpgsPluginTest {
     @Test
     public void refusedConsentIsRetriedOnceThenKeptAsError() {
         plugin.startGpgsActivity();
-        GpgsActivity login = opened("login");
+        GpgsActivity login = opened("login").get();
         answer(login, Activity.RESULT_CANCELED);
         assertTrue(login.isFinishing());
         answer(login, Activity.RESULT_CANCELED);
@@ -85,9 +90,13 @@ public class GpgsPluginTest {
         assertEquals(Arrays.asList("second"), plugin.getGameHelper().getGamesClient().unlocked);
 
         plugin.showAchievement();
-        GpgsActivity shown = opened("showAchievement");
+        ActivityController<GpgsActivity> controller = opened("showAchievement");
+        GpgsActivity shown = controller.get();
         Intent achievements = shadowOf(shown).getNextStartedActivity();
         assertEquals(plugin.getGameHelper().getGamesClient().getAchievementsIntent().getAction(), achievements.getAction());
+        // The list closes: the activity starts again before its result and opens nothing more.
+        controller.pause().stop().restart();
+        assertNull(shadowOf(shown).getNextStartedActivity());
         shadowOf(shown).receiveResult(achievements, GamesActivityResultCodes.RESULT_RECONNECT_REQUIRED, null);
         assertTrue(plugin.getGameHelper().stopped);
         assertFalse(plugin.isSignedIn());
