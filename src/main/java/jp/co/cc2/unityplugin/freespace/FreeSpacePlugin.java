@@ -75,11 +75,10 @@ public class FreeSpacePlugin {
             while (scanner.hasNextLine()) {
                 String line = scanner.nextLine();
                 if (line.startsWith("dev_mount") || line.startsWith("fuse_mount")) {
-                    // Tabs are turned into spaces before splitting, and field 2 is taken as the
-                    // mount path. A matching line with fewer than three fields throws
-                    // ArrayIndexOutOfBoundsException.
-                    String path = line.replaceAll("\t", " ").split(" ")[2];
-                    if (!mountList.contains(path)) mountList.add(path);
+                    // Tabs are turned into spaces before splitting on runs of spaces, and field 2
+                    // is taken as the mount path. A line with fewer than three fields is skipped.
+                    String[] fields = line.replaceAll("\t", " ").split(" +");
+                    if (fields.length > 2 && !mountList.contains(fields[2])) mountList.add(fields[2]);
                 }
             }
         } catch (FileNotFoundException e) {
@@ -119,9 +118,9 @@ public class FreeSpacePlugin {
             File mounts = new File("/proc/mounts");
             scanner = new Scanner(new FileInputStream(mounts));
             while (scanner.hasNextLine()) {
-                // This is a substring test on each whole line, so a path that is a prefix of
-                // another mount point also counts as mounted.
-                if (scanner.nextLine().contains(path)) {
+                // Field 1 of each line is the mount point, which must equal the path.
+                String[] fields = scanner.nextLine().split(" ");
+                if (fields.length > 1 && fields[1].equals(path)) {
                     mounted = true;
                     break;
                 }

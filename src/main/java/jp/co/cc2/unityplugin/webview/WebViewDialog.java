@@ -168,9 +168,9 @@ class WebViewDialog extends Dialog {
         dialog_window.setGravity(Gravity.LEFT | Gravity.TOP);
         WindowManager.LayoutParams dialog_window_attr = dialog_window.getAttributes();
         dialog_window_attr.x = left;
-        // The attributes are changed in place, so they take effect only when the window next
-        // applies its attributes.
+        // Set back to the window, so that a dialog already shown moves too.
         dialog_window_attr.y = top;
+        dialog_window.setAttributes(dialog_window_attr);
     }
 
     

@@ -74,7 +74,10 @@ public class WebViewPlugin {
         Common.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Calling this again replaces the previous dialog without finalizing it.
+                // An earlier call's dialog is finalized first, so that its window and WebView go.
+                if (_IsInitialized()) {
+                    WebViewPlugin.webview.finalize();
+                }
                 WebViewPlugin.webview = new WebViewDialog(Common.getCurrentActivity(), new WebViewDialog.IWebViewListener() {
                     @Override
                     public boolean onLoadRequiered(String url) {
@@ -279,16 +282,16 @@ public class WebViewPlugin {
     /**
      * Webview.
      */
-    private static WebViewDialog webview = null;
+    private static volatile WebViewDialog webview = null;
 
     /**
      * 前のページに戻れるかのフラグ。
      */
-    private static boolean canGoBack = false;
+    private static volatile boolean canGoBack = false;
 
     /**
      * 次のページに進めるかのフラグ。
      */
-    private static boolean canGoForward = false;
+    private static volatile boolean canGoForward = false;
     
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -52,7 +53,9 @@ public class WebViewPluginTest {
         WebViewPlugin._SetVisibility(false);
         assertEquals(View.GONE, content.getVisibility());
         WebViewPlugin._SetMargins(10, 20, 30, 40);
-        WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
+        // The attributes that the shown window applied, not only the ones asked for.
+        shadowOf(Looper.getMainLooper()).idle();
+        WindowManager.LayoutParams attributes = dialog.getWindow().getDecorView().getViewRootImpl().mWindowAttributes;
         assertEquals(10, attributes.x);
         assertEquals(20, attributes.y);
 
