@@ -168,8 +168,8 @@ class WebViewDialog extends Dialog {
         dialog_window.setGravity(Gravity.LEFT | Gravity.TOP);
         WindowManager.LayoutParams dialog_window_attr = dialog_window.getAttributes();
         dialog_window_attr.x = left;
-        // Set back to the window, so that a dialog already shown moves too.
         dialog_window_attr.y = top;
+        // Set back to the window, so that a dialog already shown moves too.
         dialog_window.setAttributes(dialog_window_attr);
     }
 
