@@ -7,12 +7,12 @@ import com.melvodor.lobi.sdk.LobiCoreAPI;
  * state.
  */
 final class h implements Runnable {
-    final LobiCoreAPI.APICallback a_4;
+    final LobiCoreAPI.APICallback a;
     final String b;
     final String c;
     final String d;
     final long e;
-    final String f_3;
+    final String f;
     final String g;
     final boolean h;
     final boolean i;
@@ -26,12 +26,12 @@ final class h implements Runnable {
             String recordId, String userId, String filePath, long durationMs, String title,
             String message, boolean isPublic, boolean isSecret, boolean isLive, boolean isReply,
             boolean isMuted, boolean isUrgent, boolean isDraft) {
-        this.a_4 = callback;
+        this.a = callback;
         this.b = recordId;
         this.c = userId;
         this.d = filePath;
         this.e = durationMs;
-        this.f_3 = title;
+        this.f = title;
         this.g = message;
         this.h = isPublic;
         this.i = isSecret;
@@ -45,8 +45,8 @@ final class h implements Runnable {
     @Override
     public void run() {
         // Work is scheduled only when a.a accepts the callback; otherwise run does nothing.
-        if (a.a(a_4)) {
-            f.a(new i(this));
+        if (com.melvodor.lobi.libnakamap.rec.c.a.a(a)) {
+            com.melvodor.lobi.libnakamap.rec.c.f.a(new i(this));
         }
     }
 }

@@ -19,20 +19,20 @@ class j implements f.a {
     }
 
     /**
-     * Negative progress values are skipped. Non-negative values are passed on divided by 1000 in
-     * integer arithmetic, so 2500 becomes 2.
+     * A negative length is skipped. Otherwise it is passed on in whole seconds as well, divided by
+     * 1000 in integer arithmetic, so 2500 ms becomes 2.
      */
     @Override
-    public void a(int progress) {
-        if (progress >= 0) {
+    public void a(int durationMs) {
+        if (durationMs >= 0) {
             // Passes the captured fields of h together with the user's token and the file length
             // in bytes.
             f.b(c.a.b, c.a.c,
                     c.a.d, c.a.e,
-                    c.a.f_3, c.a.g, c.a.h,
+                    c.a.f, c.a.g, c.a.h,
                     c.a.i, c.a.j, c.a.k,
                     c.a.l, c.a.m, c.a.n,
-                    a.getToken(), b.length(), progress / 1000, c.a.a_4);
+                    a.getToken(), b.length(), durationMs / 1000, c.a.a);
         }
     }
 }

@@ -10,25 +10,25 @@ import org.json.JSONObject;
 
 class s implements LobiCoreAPI.APICallback {
 
-    final r a_4;
+    final r a;
 
     s(r parentCallback) {
-        this.a_4 = parentCallback;
+        this.a = parentCallback;
     }
 
     @Override
     public void onResult(int status, JSONObject body) {
         // Any status other than 0 is passed straight to the outer callback with the original body.
         if (status != 0) {
-            a_4.a_4.onResult(status, body);
+            a.a.onResult(status, body);
             return;
         }
         final UserValue user = AccountDatastore.getCurrentUser();
-        final Map<String, String> params = a.a();
+        final Map<String, String> params = com.melvodor.lobi.libnakamap.rec.c.a.a();
         params.putAll(new t(this, user));
         // On success the outer callback receives status 0 and a JSON object holding only a "url"
         // entry.
-        a_4.a_4.onResult(0, new JSONObject(new u_2(this, params)));
+        a.a.onResult(0, new JSONObject(new u(this, params)));
     }
 
 }

@@ -3,12 +3,12 @@ package com.melvodor.lobi.libnakamap.rec.c;
 import java.util.HashMap;
 import java.util.Map;
 
-class u_2 extends HashMap<String, String> {
+class u extends HashMap<String, String> {
     final s b;
 
     final Map a;
 
-    u_2(s owner, Map params) {
+    u(s owner, Map params) {
         super();
         this.b = owner;
         this.a = params;
