@@ -18,8 +18,7 @@ public class Device {
 		TelephonyManager telManager = (TelephonyManager)UnityPlayer.currentActivity.getSystemService(Context.TELEPHONY_SERVICE);
 		// The returned serial can be null, for example when no SIM is present; it is passed
 		// through unchanged.
-		String iccid = telManager.getSimSerialNumber();
-		return iccid;
+		return telManager.getSimSerialNumber();
 	}
 	/**
 	 * 端末装着のSIMカードに対するImsi IMSI(International Mobile Subscription Identity)と呼ばれるもので、Subscriber (Network)IDなどともいう。 
@@ -29,8 +28,7 @@ public class Device {
 	public String _GetImsi(){
 		TelephonyManager telManager = (TelephonyManager)UnityPlayer.currentActivity.getSystemService(Context.TELEPHONY_SERVICE);
 		// Null is returned as is when the subscriber ID is unavailable.
-		String Imsi = telManager.getSubscriberId();
-		return Imsi;
+		return telManager.getSubscriberId();
 	}
 	/**
 	 * MacAdressを取得
@@ -41,8 +39,7 @@ public class Device {
 		// Uses the current Wi-Fi connection info; the address is taken from it without any further
 		// checks.
 		WifiInfo info = wifiManager.getConnectionInfo();
-		String MacAddress = info.getMacAddress();
-		return MacAddress;
+		return info.getMacAddress();
 	}
 	
 

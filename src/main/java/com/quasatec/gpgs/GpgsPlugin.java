@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.android.gms.games.GamesActivityResultCodes;
 import com.google.android.gms.games.achievement.OnAchievementUpdatedListener;
 
 import java.lang.reflect.Field;
@@ -172,9 +173,9 @@ public class GpgsPlugin implements SignInListener , OnAchievementUpdatedListener
      * the game helper has error.
      */
     public boolean isError() {
-        // True only when the helper holds an error with code 10002.
+        // True only when the helper holds a sign-in failure.
         return serviceSupported && mHelper.error != null
-                && mHelper.error.code == 10002;
+                && mHelper.error.code == GamesActivityResultCodes.RESULT_SIGN_IN_FAILED;
     }
     /**
      * 実績解除を行います。

@@ -88,7 +88,7 @@ public class FreeSpacePlugin {
 
         // isExternalStorageRemovable exists only from API 9. Non-removable primary storage is
         // dropped so that only a card is reported.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             if (!Environment.isExternalStorageRemovable()) {
                 mountList.remove(Environment.getExternalStorageDirectory().getPath());
             }

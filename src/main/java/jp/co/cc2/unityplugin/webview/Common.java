@@ -15,7 +15,7 @@ class Common {
      */
     static Activity getCurrentActivity() {
         // Null until Unity has set an activity. Callers then fail with NullPointerException.
-        return com.unity3d.player.UnityPlayer.currentActivity;
+        return UnityPlayer.currentActivity;
     }
 
     /**

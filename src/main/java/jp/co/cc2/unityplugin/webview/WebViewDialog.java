@@ -3,6 +3,7 @@ package jp.co.cc2.unityplugin.webview;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Display;
 import android.view.Gravity;
@@ -69,7 +70,7 @@ class WebViewDialog extends Dialog {
 
         Window window = getWindow();
         // Transparent background, so uncovered areas show the activity behind.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Touches outside the dialog pass through to the game instead of being taken by the
         // dialog.
         window.addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);

@@ -81,9 +81,8 @@ public class WebViewPlugin {
                 WebViewPlugin.webview = new WebViewDialog(Common.getCurrentActivity(), new WebViewDialog.IWebViewListener() {
                     @Override
                     public boolean onLoadRequiered(String url) {
-                        final String MESSAGE_SCHEME = Sheme.MESSAGE;
                         if (url.startsWith(Sheme.MESSAGE) == true) {
-                            Common.sendMessage(gameObjectName, Message.MESSAGE, url.substring(MESSAGE_SCHEME.length()));
+                            Common.sendMessage(gameObjectName, Message.MESSAGE, url.substring(Sheme.MESSAGE.length()));
                             return true;
                         } else {
                             return false;
