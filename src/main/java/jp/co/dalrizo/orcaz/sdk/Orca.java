@@ -19,6 +19,7 @@ import java.io.IOException;
 import java.math.BigDecimal;
 
 import jp.co.dalrizo.orcaz.sdk.entity.ContentsPathInfo;
+import jp.co.dalrizo.orcaz.sdk.entity.EventInfo;
 import jp.co.dalrizo.orcaz.sdk.review.WebDialog;
 import jp.co.dalrizo.orcaz.sdk.util.Constants;
 import jp.co.dalrizo.orcaz.sdk.util.DebugTools;
@@ -70,14 +71,12 @@ public class Orca extends Activity {
             try {
                 // Removes previously stored contents under the app's "/Orca/" directory before
                 // core setup; a failed delete is logged and setup still goes on.
-                String inExternalPath = Tools.getAppRootDir(mContext.getApplicationContext(), "/Orca/");
-                FileUtil.del(inExternalPath);
+                FileUtil.del(Tools.getAppRootDir(mContext.getApplicationContext(), Constants.APP_ROOT_DIR));
             } catch (IOException e) {
                 e.printStackTrace();
             }
             try {
-                OrcaCore ocaCore = OrcaCore.getInstance();
-                ocaCore.configure(context, clientId, applicationId);
+                OrcaCore.getInstance().configure(context, clientId, applicationId);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -101,9 +100,8 @@ public class Orca extends Activity {
         if (!Constants.IS_SET_CONFIGURE) {
             DebugTools.d(TAG, "configure has not been Called");
         } else if (Tools.getSupportedDevice()) {
-            OrcaCore ocaCore = OrcaCore.getInstance();
             try {
-                ocaCore.getRecommendPage(context, sceneId, sceneComplete, optionalData, rpListener);
+                OrcaCore.getInstance().getRecommendPage(context, sceneId, sceneComplete, optionalData, rpListener);
             } catch (Exception e) {
                 DebugTools.e(TAG, "レコメンドページ情報取得失敗");
                 e.printStackTrace();
@@ -128,7 +126,7 @@ public class Orca extends Activity {
             } else {
                 // True once getRecommendPage has saved the scene's header file on a JSI-capable
                 // device.
-                String contentsPath = Tools.getAppRootDir(mContext.getApplicationContext(), "/Orca/");
+                String contentsPath = Tools.getAppRootDir(mContext.getApplicationContext(), Constants.APP_ROOT_DIR);
                 contentsPath += sceneId + "_h";
                 if (FileUtil.isFileExist(contentsPath) && Tools.isSupportedJSI()) {
                     retIsRp = true;
@@ -166,7 +164,7 @@ public class Orca extends Activity {
 
                 OrcaCore ocaCore = OrcaCore.getInstance();
                 try {
-                    ocaCore.sendEvent(parentActivity, sceneId, 2);
+                    ocaCore.sendEvent(parentActivity, sceneId, EventInfo.EVENT_TYPE_IMP);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -192,9 +190,8 @@ public class Orca extends Activity {
     @JavascriptInterface
     public void sendVideoTracking(Context context, int trackingType, int trackingTime) {
         DebugTools.d(TAG, "[sendVideoTracking] trackingType = " + trackingType + ", trackingTime = " + trackingTime);
-        OrcaCore ocaCore = OrcaCore.getInstance();
         try {
-            ocaCore.sendVideoTracking(context, trackingType, trackingTime);
+            OrcaCore.getInstance().sendVideoTracking(context, trackingType, trackingTime);
         } catch (Exception e) {
             DebugTools.e(TAG, "ビデオトラッキング通知送信失敗");
             e.printStackTrace();
@@ -222,11 +219,10 @@ public class Orca extends Activity {
         mTargetView.setVisibility(View.GONE);
         addContentView(mTargetView, new FrameLayout.LayoutParams(MP, MP));
         loadHeader(linearLayout);
-        OrcaCore ocaCore = OrcaCore.getInstance();
-        String spSceetContents = ocaCore.getSpSceneInfo(getApplicationContext(), "creative");
-        // The video view is added only for creative values "2" or "3"; it sits between the header
-        // and the site, in the order the views are added.
-        if ((spSceetContents.equals("2") || spSceetContents.equals("3")) && Tools.isSupportedJSI()) {
+        String creative = OrcaCore.getInstance().getSpSceneInfo(getApplicationContext(), "creative");
+        // The video view is added only for the video and both creative types; it sits between the
+        // header and the site, in the order the views are added.
+        if ((creative.equals(Constants.CREATIVE_TYPE_VIDEO) || creative.equals(Constants.CREATIVE_TYPE_BOTH)) && Tools.isSupportedJSI()) {
             loadVideo(linearLayout);
         }
         loadSite(linearLayout);
@@ -243,9 +239,8 @@ public class Orca extends Activity {
                     // new BigDecimal(double) keeps the exact binary value, so a rating like 0.1
                     // becomes a long decimal rather than 0.1.
                     BigDecimal bigDecimal = new BigDecimal(reviewPageResult);
-                    OrcaCore ocaCore = OrcaCore.getInstance();
                     try {
-                        ocaCore.sendEvalution(mContext, bigDecimal, 0);
+                        OrcaCore.getInstance().sendEvalution(mContext, bigDecimal, Constants.REVIEW_TYPE_SITE);
                     } catch (Exception e) {
                         DebugTools.e(TAG, "評価通知送信失敗");
                         e.printStackTrace();
@@ -255,8 +250,7 @@ public class Orca extends Activity {
                 // Runs for any result code from request 1, so a cancelled review dialog also
                 // closes this screen and fires the listener.
                 finish();
-                OrcaCore ocaCore = OrcaCore.getInstance();
-                ocaCore.callBackRpListener();
+                OrcaCore.getInstance().callBackRpListener();
                 break;
         }
     }
@@ -289,7 +283,7 @@ public class Orca extends Activity {
                             // Integer.valueOf throws NumberFormatException on a non-numeric value;
                             // here the catch below swallows it and the URL falls through to return
                             // false.
-                            boolean isShow = Integer.valueOf(ocaCore.getSpSceneInfo(mContext, "review")) == 1;
+                            boolean isShow = Integer.valueOf(ocaCore.getSpSceneInfo(mContext, "review")) == Constants.DISP_REVIEW_ENABLE;
                             if (isShow) { // call review dialog
                                 if (mContext != null) {
                                     Intent intent = new Intent(mContext, WebDialog.class);
@@ -321,7 +315,7 @@ public class Orca extends Activity {
         aWebView.getSettings().setJavaScriptEnabled(true);
         // The height scales from the longer screen side, so it is the same in portrait and
         // landscape.
-        aWebView.setLayoutParams(new LinearLayout.LayoutParams(MP, Tools.getHeightPixelFromDP(maxSize, 34)));
+        aWebView.setLayoutParams(new LinearLayout.LayoutParams(MP, Tools.getHeightPixelFromDP(maxSize, Constants.HEADER_SIZE_HEIGHT_DP)));
         linearLayout.addView(aWebView);
     }
 
@@ -337,18 +331,17 @@ public class Orca extends Activity {
         aWebView.setWebChromeClient(mClient);
         aWebView.loadUrl("file://" + ContentsPathInfo.getContentsPath_V());
         aWebView.getSettings().setJavaScriptEnabled(true);
-        // Same sizing rule as the header, using 150 instead of 34.
-        aWebView.setLayoutParams(new LinearLayout.LayoutParams(MP, Tools.getHeightPixelFromDP(maxSize, 150)));
+        // Same sizing rule as the header, with the video's height.
+        aWebView.setLayoutParams(new LinearLayout.LayoutParams(MP, Tools.getHeightPixelFromDP(maxSize, Constants.VIDEO_SIZE_HEIGHT_DP)));
         ll.addView(aWebView);
     }
 
     @SuppressLint("SetJavaScriptEnabled")
     private void loadSite(LinearLayout ll) {
-        OrcaCore ocaCore = OrcaCore.getInstance();
         WebView aWebView = new WebView(this);
         // Loads the stored "scontents" value as the URL of the main page, which fills the
         // remaining height.
-        aWebView.loadUrl(ocaCore.getSpSceneInfo(getApplicationContext(), "scontents"));
+        aWebView.loadUrl(OrcaCore.getInstance().getSpSceneInfo(getApplicationContext(), "scontents"));
         aWebView.getSettings().setJavaScriptEnabled(true);
         aWebView.setLayoutParams(new LinearLayout.LayoutParams(MP, MP));
         ll.addView(aWebView);
@@ -358,8 +351,7 @@ public class Orca extends Activity {
     public void onResume() {
         super.onResume();
         DebugTools.d(TAG, "Called [onResume]");
-        OrcaCore ocaCore = OrcaCore.getInstance();
-        ocaCore.onResume();
+        OrcaCore.getInstance().onResume();
 
     }
 
@@ -367,8 +359,7 @@ public class Orca extends Activity {
     public void onPause() {
         super.onPause();
         DebugTools.d(TAG, "Called [onPause]");
-        OrcaCore ocaCore = OrcaCore.getInstance();
-        ocaCore.onPause();
+        OrcaCore.getInstance().onPause();
     }
 
     @Override
@@ -392,7 +383,7 @@ public class Orca extends Activity {
 
         // Unlike the close link, this parse is outside any try, so a non-numeric "review" value
         // throws from onBackPressed.
-        boolean isShow = Integer.valueOf(ocaCore.getSpSceneInfo(mContext, "review")) == 1;
+        boolean isShow = Integer.valueOf(ocaCore.getSpSceneInfo(mContext, "review")) == Constants.DISP_REVIEW_ENABLE;
         if (isShow) { // call review dialog
             if (mContext != null) {
                 Intent intent = new Intent(mContext, WebDialog.class);

@@ -13,8 +13,8 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLConnection;
 
+import jp.co.dalrizo.orcaz.sdk.util.Constants;
 import jp.co.dalrizo.orcaz.sdk.util.DebugTools;
 import jp.co.dalrizo.orcaz.sdk.util.Tools;
 
@@ -32,10 +32,9 @@ public class HttpUtil {
     private static AsyncHttpClient clientAsync = new AsyncHttpClient();
 
     static {
-        // The timeout is 5000 ms, that is 5 seconds.
-        clientAsync.setTimeout(5000);
+        clientAsync.setTimeout(Constants.HTTP_TIMEOUT);
         clientAsync.setURLEncodingEnabled(true);
-        clientSync.setTimeout(5000);
+        clientSync.setTimeout(Constants.HTTP_TIMEOUT);
     }
 
     public static final byte POST = 0;
@@ -276,14 +275,13 @@ public class HttpUtil {
             try {
                 // The params are always appended as a query string, even for POST.
                 URL bannerUrl = new URL(mUrl + "?" + mParames.toString());
-                final URLConnection conn = bannerUrl.openConnection();
-                final HttpURLConnection httpURLConnection = (HttpURLConnection) conn;
+                final HttpURLConnection httpURLConnection = (HttpURLConnection) bannerUrl.openConnection();
                 httpURLConnection.setAllowUserInteraction(false);
                 httpURLConnection.setInstanceFollowRedirects(true);
                 httpURLConnection.setRequestMethod(mMethod);
                 // Only the read timeout is set, so the connect timeout stays at the platform
                 // default.
-                httpURLConnection.setReadTimeout(5000);
+                httpURLConnection.setReadTimeout(Constants.HTTP_TIMEOUT);
                 httpURLConnection.connect();
 
                 mResponse = httpURLConnection.getResponseCode();

@@ -8,6 +8,7 @@ import com.loopj.android.http.RequestParams;
 import java.math.BigDecimal;
 import java.util.Locale;
 
+import jp.co.dalrizo.orcaz.sdk.util.Constants;
 import jp.co.dalrizo.orcaz.sdk.util.Tools;
 
 public class ParamsUtil {
@@ -21,22 +22,22 @@ public class ParamsUtil {
         // Values are read from the "orca" preferences. A missing key is stored as whatever
         // getSharedPreString returns.
         RequestParams p = new RequestParams();
-        p.put("adid", Tools.getSharedPreString(context, "orca", "idfa"));
-        p.put("adds", Tools.getSharedPreString(context, "orca", "idfadis"));
-        p.put("xuniq", Tools.getSharedPreString(context, "orca", "xunique"));
-        p.put("tses", Tools.getSharedPreString(context, "orca", "trackid"));
+        p.put("adid", Tools.getSharedPreString(context, Constants.SPNAME, Constants.SPNAME_IDFA));
+        p.put("adds", Tools.getSharedPreString(context, Constants.SPNAME, Constants.SPNAME_IDFA_DIS));
+        p.put("xuniq", Tools.getSharedPreString(context, Constants.SPNAME, Constants.SPNAME_XUNIQUE));
+        p.put("tses", Tools.getSharedPreString(context, Constants.SPNAME, Constants.SPNAME_TRACKID));
         return p;
     }
 
     // Scene情報取得API
-    public static RequestParams getSceneInfoParams(Context context, String clientIdHash, String appIdHash, String sceneIdHash, int isSceneComplete, String optionalData) {
+    public static RequestParams getSceneInfoParams(Context context, String clientIdHash, String appIdHash, String sceneIdHash, int sceneComplete, String optionalData) {
 
         RequestParams params = getBasicParams(context);
 
         params.put("client", clientIdHash);
         params.put("app", appIdHash);
         params.put("scene", sceneIdHash);
-        params.put("scomp", isSceneComplete);
+        params.put("scomp", sceneComplete);
         params.put("optional", optionalData);
 
         return params;
@@ -47,22 +48,22 @@ public class ParamsUtil {
 
         RequestParams params = getBasicParams(context);
 
-        // 9999 is the fallback for any device language other than Japanese (1) or English (2).
-        int lang = 9999;
+        // LANGUAGE_OTHER is the fallback for any device language other than Japanese or English.
+        int lang = Constants.LANGUAGE_OTHER;
         final String _deviceLang = Locale.getDefault().getLanguage();
         if (_deviceLang.equals(Locale.JAPANESE.getLanguage())) {
             // 日本語
-            lang = 1;
+            lang = Constants.LANGUAGE_JA;
         } else if (_deviceLang.equals(Locale.ENGLISH.getLanguage())) {
             // 英語
-            lang = 2;
+            lang = Constants.LANGUAGE_EN;
         }
 
         params.put("client", clientIdHash);
         params.put("app", appIdHash);
         params.put("scene", sceneIdHash);
-        // The platform code 2 and the sdkver string are sent unchanged with every event request.
-        params.put("platform", 2);
+        // The platform code and the sdkver string are sent unchanged with every event request.
+        params.put("platform", Constants.OS_ANDROID);
         params.put("osver", Build.VERSION.RELEASE);
         params.put("device", Build.MODEL);
         params.put("sdkver", "1.1.0f");
@@ -90,7 +91,7 @@ public class ParamsUtil {
     }
 
     // 評価制御API
-    public static RequestParams getEvaluationParams(Context context, String clientIdHash, String appIdHash, String sceneIdHash, String rpIdHash, String videoId, String siteId, BigDecimal evalType) {
+    public static RequestParams getEvaluationParams(Context context, String clientIdHash, String appIdHash, String sceneIdHash, String rpIdHash, String videoId, String siteId, BigDecimal evaluation) {
 
         RequestParams params = getBasicParams(context);
 
@@ -100,7 +101,7 @@ public class ParamsUtil {
         params.put("rp", rpIdHash);
         params.put("video", videoId);
         params.put("site", siteId);
-        params.put("eval", evalType);
+        params.put("eval", evaluation);
 
         return params;
     }
