@@ -43,12 +43,12 @@ public final class c extends a_2 implements d {
                      net.youmi.android.b.a.e.g.b completionAdProperties = new net.youmi.android.b.a.e.g.b();
 
                      try {
-                        JSONObject adEventResultCode = net.youmi.android.b.b.a.b.a(actionData, "", (JSONObject)null);
-                        if(adEventResultCode != null) {
-                           String adResultData = net.youmi.android.b.b.a.b.a(adEventResultCode, "", (String)null);
-                           String trackInfoKey = net.youmi.android.b.b.a.b.a(adEventResultCode, "", (String)null);
-                           String trackInfoValue = net.youmi.android.b.b.a.b.a(adEventResultCode, "", (String)null);
-                           String trackInfoPubTs = net.youmi.android.b.b.a.b.a(adEventResultCode, "", (String)null);
+                        JSONObject completionAdData = net.youmi.android.b.b.a.b.a(actionData, "", (JSONObject)null);
+                        if(completionAdData != null) {
+                           String adResultData = net.youmi.android.b.b.a.b.a(completionAdData, "", (String)null);
+                           String trackInfoKey = net.youmi.android.b.b.a.b.a(completionAdData, "", (String)null);
+                           String trackInfoValue = net.youmi.android.b.b.a.b.a(completionAdData, "", (String)null);
+                           String trackInfoPubTs = net.youmi.android.b.b.a.b.a(completionAdData, "", (String)null);
                            completionAdProperties.a(adResultData);
                            completionAdProperties.b(trackInfoKey);
                            completionAdProperties.c(trackInfoValue);
@@ -56,7 +56,6 @@ public final class c extends a_2 implements d {
                            completionAdProperties.a(intentIndex);
                         }
                      } catch (Throwable e) {
-                        ;
                      }
 
                      int trackAdResult = net.youmi.android.b.b.a.b.a(actionData, "", 0);
@@ -68,7 +67,6 @@ public final class c extends a_2 implements d {
                            net.youmi.android.b.a.d.a.b.a(this.context).a(this);
                            net.youmi.android.b.a.d.a.b.a(this.context).a(this.imageUrl);
                         } catch (Exception e) {
-                           ;
                         }
                      }
 
@@ -85,8 +83,8 @@ public final class c extends a_2 implements d {
                         startIntent = l.a(this.context, intent, actionResult);
                         break;
                      case 2:
-                        String ad_ret_code = net.youmi.android.b.b.a.b.a(actionData, "", net.youmi.android.b.a.h.a.p());
-                        startIntent = l.a(this.context, intent, actionResult, ad_ret_code);
+                        String adRetCode = net.youmi.android.b.b.a.b.a(actionData, "", net.youmi.android.b.a.h.a.p());
+                        startIntent = l.a(this.context, intent, actionResult, adRetCode);
                      }
 
                      try {
@@ -94,14 +92,13 @@ public final class c extends a_2 implements d {
                            adSession.a(4, completionAdProperties);
                         }
                      } catch (Throwable e) {
-                        ;
                      }
 
-                     JSONObject result1 = this.a(0);
+                     JSONObject result = this.a(0);
                      JSONObject adReturnData = new JSONObject();
                      net.youmi.android.b.b.a.b.b(adReturnData, "", startIntent?1:0);
-                     net.youmi.android.b.b.a.b.b(result1, "", adReturnData);
-                     return result1;
+                     net.youmi.android.b.b.a.b.b(result, "", adReturnData);
+                     return result;
                   }
                }
             }
@@ -121,7 +118,6 @@ public final class c extends a_2 implements d {
             net.youmi.android.b.a.d.a.b.a(this.context).b(this);
          }
       } catch (Throwable e) {
-         ;
       }
 
    }
