@@ -53,7 +53,7 @@ public class EnginePluginsExample {
         WebViewPlugin._SetMargins(0, 100, 0, 0);
         WebViewPlugin._SetVisibility(true);
         WebViewPlugin._LoadUrl("http://www.example.com/");
-        ViewGroup content = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        ViewGroup content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
         WebView page = (WebView) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
         System.out.println("WebViewPlugin._IsInitialized() = " + WebViewPlugin._IsInitialized());
         System.out.println("loaded: " + shadowOf(page).getLastLoadedUrl());

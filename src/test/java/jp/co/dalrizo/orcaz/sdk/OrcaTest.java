@@ -80,7 +80,7 @@ public class OrcaTest {
     }
 
     private static ViewGroup pages(Orca orca) {
-        ViewGroup root = (ViewGroup) orca.findViewById(android.R.id.content);
+        ViewGroup root = orca.findViewById(android.R.id.content);
         return (ViewGroup) ((ViewGroup) root.getChildAt(0)).getChildAt(0);
     }
 
